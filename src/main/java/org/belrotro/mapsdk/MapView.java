@@ -99,9 +99,11 @@ import org.belrotro.mapsdk.model.Polygon;
 import org.belrotro.mapsdk.model.Polyline;
 import org.belrotro.mapsdk.style.BelrotroMapStyle;
 
-import r.c_2;
+import net.lingala.zip4j.ZipFile;
 
-import s.a_2;
+import org.locationtech.jts.algorithm.Angle;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.util.GeometricShapeFactory;
 
 /**
  * Map widget built around the Carto map view. It adds zoom, compass and my-location buttons, a
@@ -835,8 +837,8 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         File fileToZip = new File(getContext().getCacheDir().getPath(), "custom/day.xml");
 
         try {
-            a_2 zipFile = new a_2(file);
-            zipFile.a(fileToZip);
+            ZipFile zipFile = new ZipFile(file);
+            zipFile.addFile(fileToZip);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1117,6 +1119,12 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
      */
     private void updateMyLocationPointer(Location location) {
         showAccuracyCircle(location);
+        if (myLocationPointerCircle == null) {
+            initialMyLocationPointerLayer();
+            myLocationPointerCircle = new MyLocationPointerCircle(getContext(), myLocationPointerLayerDataSource);
+        }
+        myLocationPointerCircle.updatePoint(getBaseProjection().fromLatLong(location.getLatitude(), location.getLongitude()),
+                location.getAccuracy(), location.getBearing(), MyLocationPointerCircle.LOCATION_LIVE);
 
         if (userMarker == null) {
             MarkerStyleBuilder markerStyleBuilder = new MarkerStyleBuilder();
@@ -1786,6 +1794,8 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
 
         if (vectorLayers != null) vectorLayers.remove(markerName);
         if (vectorLayers != null) vectorLayers.remove(markerName + "clusterable");
+        removeLayer(markerName);
+        removeLayer(markerName + "clusterable");
 
         if (usersCategoryMarkers != null) usersCategoryMarkers.remove(markerName);
         if (usersCategoryMarkers != null) usersCategoryMarkers.remove(markerName + "clusterable");
@@ -1815,6 +1825,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         if (userDataSources != null) {
             for (String name : userDataSources.keySet()) {
                 userDataSources.get(name).clear();
+                removeLayer(name);
             }
             userDataSources.clear();
         }
@@ -1883,41 +1894,40 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
      */
     public Polyline drawArc(LatLng latLng1, LatLng latLng2, @Nullable LineStyle lineStyle) {
         // order the two points from west to east as (longitude, latitude) pairs
-        c.a_2 point1, point2;
+        Coordinate point1, point2;
         if (latLng1.getLongitude() < latLng2.getLongitude()) {
-            point1 = new c.a_2(latLng1.getLongitude(), latLng1.getLatitude());
-            point2 = new c.a_2(latLng2.getLongitude(), latLng2.getLatitude());
+            point1 = new Coordinate(latLng1.getLongitude(), latLng1.getLatitude());
+            point2 = new Coordinate(latLng2.getLongitude(), latLng2.getLatitude());
         } else {
-            point1 = new c.a_2(latLng2.getLongitude(), latLng2.getLatitude());
-            point2 = new c.a_2(latLng1.getLongitude(), latLng1.getLatitude());
+            point1 = new Coordinate(latLng2.getLongitude(), latLng2.getLatitude());
+            point2 = new Coordinate(latLng1.getLongitude(), latLng1.getLatitude());
         }
         float distance = LatLngUtils.getDistance(latLng1, latLng2);
 
-        c_2 arcInformation = new c_2();
+        GeometricShapeFactory arcInformation = new GeometricShapeFactory();
         // The factors scale with distance. For example, a distance of 10000 gives 0.035 here and
         // 0.11 on the next line.
-        arcInformation.c((distance * 0.00035) / 100);
-        arcInformation.a((distance * 0.0011) / 100);
-        double radian = a.a_2.a(point1, point2);
+        arcInformation.setWidth((distance * 0.00035) / 100);
+        arcInformation.setHeight((distance * 0.0011) / 100);
+        double radian = Angle.angle(point1, point2);
         // The value is negated before it is passed on.
         radian *= -1;
-        arcInformation.b(radian);
-        arcInformation.b();
+        arcInformation.setRotation(radian);
 
         // the arc is centered on the midpoint of the two locations
         LatLng centerLatLng = calculateCenterOfTwoPoints(latLng1, latLng2);
-        c.a_2 center = new c.a_2(
+        Coordinate center = new Coordinate(
                 centerLatLng.getLatitude(),
                 centerLatLng.getLongitude()
         );
-        arcInformation.a(center);
+        arcInformation.setCentre(center);
 
-        c.a_2[] points = arcInformation.a().e();
+        Coordinate[] points = arcInformation.createArc(-Math.PI / 2, Math.PI).getCoordinates();
 
         ArrayList<LatLng> latLngPoints = new ArrayList<>();
-        for (c.a_2 point : points) {
-            // Each generated point is read as (a, b) into LatLng(latitude, longitude).
-            latLngPoints.add(new LatLng(point.a, point.b));
+        for (Coordinate point : points) {
+            // Each generated point is read as (x, y) into LatLng(latitude, longitude).
+            latLngPoints.add(new LatLng(point.x, point.y));
         }
 
         Polyline polyline;

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a_2;
-import c.i_2;
-
 import com.carto.core.MapPos;
 import com.carto.core.MapPosVector;
 import com.carto.core.Variant;
@@ -24,6 +21,8 @@ import com.carto.vectorelements.Polygon;
 
 import org.belrotro.mapsdk.R;
 import org.belrotro.mapsdk.internal.utils.BitmapUtils;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.GeometryFactory;
 
 /**
  * Keeps one pointer marker and one accuracy polygon in the given data source. Both are created on
@@ -135,12 +134,12 @@ public class MyLocationPointerCircle {
      * @return Returns an accuracy circle of mAccuracy meters around mMapPos
      */
     private MapPosVector createAccuracyCircle() {
-        a_2 center = new a_2(mMapPos.getX(), mMapPos.getY(), Double.NaN);
-        a_2[] vertices = new i_2().a(center).a(mAccuracy).e();
+        Coordinate center = new Coordinate(mMapPos.getX(), mMapPos.getY(), Double.NaN);
+        Coordinate[] vertices = new GeometryFactory().createPoint(center).buffer(mAccuracy).getCoordinates();
         MapPosVector positions = new MapPosVector();
         for (int i = 0; i < vertices.length; i++) {
-            a_2 coord = vertices[i];
-            positions.add(new MapPos(coord.a, coord.b));
+            Coordinate coord = vertices[i];
+            positions.add(new MapPos(coord.x, coord.y));
         }
         return positions;
     }

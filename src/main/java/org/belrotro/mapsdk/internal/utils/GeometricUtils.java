@@ -1,14 +1,14 @@
 package org.belrotro.mapsdk.internal.utils;
 
-import c.a_2;
-import c.i_2;
-import c.m_2;
-import c.s_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.belrotro.common.model.LatLng;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.impl.CoordinateArraySequence;
 
 public class GeometricUtils {
 
@@ -17,18 +17,18 @@ public class GeometricUtils {
      * repeated at the end. The result is scaled by 10^10 and narrowed to float twice.
      */
     public static float calculateArea(List<LatLng> polygon) {
-        a_2[] polygon2 = new a_2[polygon.size()+1];
+        Coordinate[] polygon2 = new Coordinate[polygon.size()+1];
         int i=0;
         for(LatLng l:polygon){
-            a_2 v = new a_2();
-            v.a = l.getLatitude();
-            v.b = l.getLongitude();
+            Coordinate v = new Coordinate();
+            v.x = l.getLatitude();
+            v.y = l.getLongitude();
             polygon2[i++]=v;
         }
         //should close the polygon by connecting last vertex to first one in order to get the correct area
         polygon2[polygon.size()] = polygon2[0];
-        i_2  calculator = new i_2();
-        double r1 = (float)calculator.a(polygon2).m();
+        GeometryFactory  calculator = new GeometryFactory();
+        double r1 = (float)calculator.createPolygon(polygon2).getArea();
         float area = (float)(Math.pow(10,10) * r1);
         return area;
     }
@@ -44,10 +44,10 @@ public class GeometricUtils {
         if ((polygon == null)||(polygon.size() <= 0 ) || l == null) {
             return null;
         }
-        i_2 calculator = new i_2();
+        GeometryFactory calculator = new GeometryFactory();
 
-        s_2 polygonMapPosList = null;
-        ArrayList<a_2> polygon2=new ArrayList<>();
+        Polygon polygonMapPosList = null;
+        ArrayList<Coordinate> polygon2=new ArrayList<>();
         // close the ring if the last vertex differs from the first one
         if (polygon.get(0).getLatitude() != polygon.get(polygon.size() - 1).getLatitude()
                 || polygon.get(0).getLongitude() != polygon.get(polygon.size() - 1).getLongitude()) {
@@ -56,11 +56,11 @@ public class GeometricUtils {
             polygon.add(polygon.get(0));
         }
         for(LatLng l2:polygon) {
-            a_2 v = new a_2(l2.getLatitude(), l2.getLongitude());
+            Coordinate v = new Coordinate(l2.getLatitude(), l2.getLongitude());
             polygon2.add(v);
         }
-        polygonMapPosList = calculator.a(new m_2(new d.a_2(polygon2.toArray(new a_2[0])), calculator));
-        a_2 l2 = new a_2(l.getLatitude(),l.getLongitude());
-        return calculator.a(l2).a(polygonMapPosList);
+        polygonMapPosList = calculator.createPolygon(new LinearRing(new CoordinateArraySequence(polygon2.toArray(new Coordinate[0])), calculator));
+        Coordinate l2 = new Coordinate(l.getLatitude(),l.getLongitude());
+        return calculator.createPoint(l2).within(polygonMapPosList);
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for the map renderer's Java API (com.carto.*): it keeps what it is given and draws nothing. */
+package com.carto.vectortiles;
+
+/** Decodes vector tiles. */
+public abstract class VectorTileDecoder {
+}
