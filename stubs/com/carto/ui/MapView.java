@@ -118,27 +118,28 @@ public class MapView extends View {
         moved();
     }
 
-    public void moveToFitBounds(MapBounds mapBounds, ScreenBounds screenBounds, boolean integerZoom,
+    public void moveToFitBounds(MapBounds mapBounds, ScreenBounds screenBounds, boolean zoomToFit,
                                 float durationSeconds) {
-        moveToFitBounds(mapBounds, screenBounds, integerZoom, false, false, durationSeconds);
+        moveToFitBounds(mapBounds, screenBounds, zoomToFit, false, false, durationSeconds);
     }
 
-    /** Centres the bounds and, when the screen bounds have a size, zooms so that they fit. */
-    public void moveToFitBounds(MapBounds mapBounds, ScreenBounds screenBounds, boolean integerZoom,
-                                boolean resetRotation, boolean resetTilt, float durationSeconds) {
+    /**
+     * Centres the bounds; zoomToFit zooms so that they fill the screen bounds, tiltToFit resets the
+     * tilt and orientToFit the rotation.
+     */
+    public void moveToFitBounds(MapBounds mapBounds, ScreenBounds screenBounds, boolean zoomToFit,
+                                boolean tiltToFit, boolean orientToFit, float durationSeconds) {
         double width = mapBounds.getMax().getX() - mapBounds.getMin().getX();
         double height = mapBounds.getMax().getY() - mapBounds.getMin().getY();
-        if (screenBounds != null && screenBounds.getWidth() > 0 && screenBounds.getHeight() > 0
-                && width > 0 && height > 0) {
+        if (zoomToFit && width > 0 && height > 0) {
             double fit = Math.min(screenBounds.getWidth() / width, screenBounds.getHeight() / height);
-            double newZoom = Math.log(fit * 2 * WORLD_HALF / 256) / Math.log(2);
-            setZoom((float) (integerZoom ? Math.floor(newZoom) : newZoom), durationSeconds);
+            setZoom((float) (Math.log(fit * 2 * WORLD_HALF / 256) / Math.log(2)), durationSeconds);
         }
-        if (resetRotation) {
-            setMapRotation(0, durationSeconds);
-        }
-        if (resetTilt) {
+        if (tiltToFit) {
             setTilt(90, durationSeconds);
+        }
+        if (orientToFit) {
+            setMapRotation(0, durationSeconds);
         }
         setFocusPos(mapBounds.getCenter(), durationSeconds);
     }

@@ -1802,17 +1802,14 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
     }
 
     /**
-     * Tries the clustered source first and falls back to the no-cluster source. The UUID is
-     * dropped from userMarkers in either case.
+     * Removes the marker from the clustered and the no-cluster source; a source that does not hold
+     * it is left as it is. The UUID is dropped from userMarkers in either case.
      */
     public void removeMarker(Marker marker) {
         try {
             removeMarker(marker, userMarkersLayerDataSource);
-        } catch (Exception ignore) {
-            try {
-                removeMarker(marker, userNoClusterMarkersLayerDataSource);
-            } catch (Exception ignored) {
-            }
+            removeMarker(marker, userNoClusterMarkersLayerDataSource);
+        } catch (Exception ignored) {
         }
 
         userMarkers.remove(marker.getUuid());
