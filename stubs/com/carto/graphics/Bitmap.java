@@ -15,9 +15,13 @@ public class Bitmap {
 
     /** @return the pixels, four bytes (RGBA) each, row by row */
     public BinaryData getPixelData() {
-        android.graphics.Bitmap copy = androidBitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, false);
-        ByteBuffer buffer = ByteBuffer.allocate(copy.getByteCount());
-        copy.copyPixelsToBuffer(buffer);
+        int width = androidBitmap.getWidth();
+        int[] pixels = new int[width * androidBitmap.getHeight()];
+        androidBitmap.getPixels(pixels, 0, width, 0, 0, width, androidBitmap.getHeight());
+        ByteBuffer buffer = ByteBuffer.allocate(pixels.length * 4);
+        for (int pixel : pixels) {
+            buffer.putInt(pixel << 8 | pixel >>> 24);
+        }
         return new BinaryData(buffer.array());
     }
 }
