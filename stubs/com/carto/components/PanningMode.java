@@ -3,5 +3,5 @@ package com.carto.components;
 
 /** How a drag pans the map. */
 public enum PanningMode {
-    PANNING_MODE_FREE, PANNING_MODE_STICKY, PANNING_MODE_STICKY_FINAL
+    PANNING_MODE_FREE, PANNING_MODE_STICKY
 }

@@ -16,8 +16,4 @@ public class Variant {
     public String getString() {
         return String.valueOf(value);
     }
-
-    public boolean getBool() {
-        return Boolean.TRUE.equals(value);
-    }
 }

@@ -10,8 +10,4 @@ public abstract class VectorDataSource {
     protected VectorDataSource(Projection projection) {
         this.projection = projection;
     }
-
-    public Projection getProjection() {
-        return projection;
-    }
 }

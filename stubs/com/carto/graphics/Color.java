@@ -14,20 +14,4 @@ public class Color {
         this.b = b;
         this.a = a;
     }
-
-    public short getR() {
-        return r;
-    }
-
-    public short getG() {
-        return g;
-    }
-
-    public short getB() {
-        return b;
-    }
-
-    public short getA() {
-        return a;
-    }
 }

@@ -15,16 +15,8 @@ public class VectorTileLayer extends Layer {
         this.tileDecoder = tileDecoder;
     }
 
-    public TileDataSource getDataSource() {
-        return dataSource;
-    }
-
     public VectorTileDecoder getTileDecoder() {
         return tileDecoder;
-    }
-
-    public VectorTileRenderOrder getLabelRenderOrder() {
-        return labelRenderOrder;
     }
 
     public void setLabelRenderOrder(VectorTileRenderOrder labelRenderOrder) {

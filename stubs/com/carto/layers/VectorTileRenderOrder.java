@@ -3,5 +3,5 @@ package com.carto.layers;
 
 /** When a vector tile layer's labels are drawn. */
 public enum VectorTileRenderOrder {
-    VECTOR_TILE_RENDER_ORDER_HIDDEN, VECTOR_TILE_RENDER_ORDER_LAYER, VECTOR_TILE_RENDER_ORDER_LAST
+    VECTOR_TILE_RENDER_ORDER_LAYER, VECTOR_TILE_RENDER_ORDER_LAST
 }

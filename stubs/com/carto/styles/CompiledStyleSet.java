@@ -13,10 +13,6 @@ public class CompiledStyleSet {
         this.styleName = styleName;
     }
 
-    public AssetPackage getAssetPackage() {
-        return assetPackage;
-    }
-
     public String getStyleName() {
         return styleName;
     }

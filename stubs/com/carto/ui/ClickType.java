@@ -3,5 +3,5 @@ package com.carto.ui;
 
 /** The kind of a click. */
 public enum ClickType {
-    CLICK_TYPE_SINGLE, CLICK_TYPE_LONG, CLICK_TYPE_DOUBLE, CLICK_TYPE_DUAL
+    CLICK_TYPE_SINGLE, CLICK_TYPE_LONG, CLICK_TYPE_DOUBLE
 }

@@ -10,8 +10,4 @@ public class ZippedAssetPackage extends AssetPackage {
     public ZippedAssetPackage(BinaryData zipData) {
         this.zipData = zipData;
     }
-
-    public BinaryData getZipData() {
-        return zipData;
-    }
 }

@@ -35,10 +35,6 @@ public class BalloonPopup extends VectorElement {
         return description;
     }
 
-    public BalloonPopupEventListener getBalloonPopupEventListener() {
-        return balloonPopupEventListener;
-    }
-
     public void setBalloonPopupEventListener(BalloonPopupEventListener listener) {
         this.balloonPopupEventListener = listener;
     }

@@ -15,16 +15,4 @@ public class Text extends VectorElement {
         this.style = style;
         this.text = text;
     }
-
-    public MapPos getPos() {
-        return pos;
-    }
-
-    public TextStyle getStyle() {
-        return style;
-    }
-
-    public String getText() {
-        return text;
-    }
 }
