@@ -30,6 +30,9 @@ public class Settings {
         mDelegate.setZoomButtonsEnabled(enabled);
     }
 
+    /**
+     * @return the value last set, or the default
+     */
     public boolean isZoomControlsEnabled() {
         return mZoomControlsEnabled;
     }
@@ -42,6 +45,9 @@ public class Settings {
         mDelegate.setMyLocationButtonEnabled(enabled);
     }
 
+    /**
+     * @return the value last set, or the default
+     */
     public boolean isMyLocationButtonEnabled() {
         return mMyLocationButtonEnabled;
     }
@@ -54,6 +60,9 @@ public class Settings {
         mDelegate.setMapRotationEnabled(enabled);
     }
 
+    /**
+     * @return the value last set, or the default
+     */
     public boolean isMapRotationEnabled() {
         return mMapRotationEnabled;
     }
@@ -66,6 +75,9 @@ public class Settings {
         mDelegate.setZoomGesturesEnabled(enabled);
     }
 
+    /**
+     * @return the value last set, or the default
+     */
     public boolean isZoomGesturesEnabled() {
         return mZoomGesturesEnabled;
     }
@@ -78,6 +90,9 @@ public class Settings {
         mDelegate.setMarkerClusteringEnabled(enabled);
     }
 
+    /**
+     * @return the value last set, or the default
+     */
     public boolean isMarkerClusteringEnabled() {
         return mMarkerClusteringEnabled;
     }
@@ -97,6 +112,9 @@ public class Settings {
         mDelegate.setZoomRange(zoomRange);
     }
 
+    /**
+     * @return the map's zoom range
+     */
     public MapRange getZoomRange() {
         return mDelegate.getZoomRange();
     }
@@ -108,6 +126,9 @@ public class Settings {
         mDelegate.setTiltRange(tiltRange);
     }
 
+    /**
+     * @return the map's tilt range
+     */
     public MapRange getTiltRange() {
         return mDelegate.getTiltRange();
     }

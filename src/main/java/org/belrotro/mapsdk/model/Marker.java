@@ -40,6 +40,9 @@ public class Marker extends MapElement {
                 projection.fromLatLong(mLatLng.getLatitude(), mLatLng.getLongitude()), mStyle);
     }
 
+    /**
+     * @return the marker's position
+     */
     public LatLng getLatLng() {
         return mLatLng;
     }
@@ -55,18 +58,30 @@ public class Marker extends MapElement {
         }
     }
 
+    /**
+     * @return the info window's title
+     */
     public String getTitle() {
         return mTitle;
     }
 
+    /**
+     * @param title the info window's title
+     */
     public void setTitle(String title) {
         mTitle = title;
     }
 
+    /**
+     * @return the info window's description
+     */
     public String getDescription() {
         return mDescription;
     }
 
+    /**
+     * @param description the info window's description
+     */
     public void setDescription(String description) {
         mDescription = description;
     }
@@ -78,6 +93,9 @@ public class Marker extends MapElement {
         return mInfoWindowStyle;
     }
 
+    /**
+     * @param infoWindowStyle the info window's style, or null for the map's default
+     */
     public void setInfoWindowStyle(BalloonPopupStyle infoWindowStyle) {
         mInfoWindowStyle = infoWindowStyle;
     }
@@ -125,10 +143,16 @@ public class Marker extends MapElement {
             mMarker = marker;
         }
 
+        /**
+         * @return 1 to show the info window, 2 to hide it
+         */
         public int getType() {
             return mType;
         }
 
+        /**
+         * @return the marker whose info window it is
+         */
         public Marker getMarker() {
             return mMarker;
         }

@@ -21,6 +21,10 @@ public class BelrotroClusterElementBuilder extends ClusterElementBuilder {
     private static final float DEFAULT_CLUSTER_SIZE = 30;
     private MarkerClusterer mMarkerClusterer;
 
+    /**
+     * @param context    the map's context
+     * @param projection the map's base projection
+     */
     public BelrotroClusterElementBuilder(Context context, Projection projection) {
     }
 
@@ -31,6 +35,9 @@ public class BelrotroClusterElementBuilder extends ClusterElementBuilder {
         mMarkerClusterer = markerClusterer;
     }
 
+    /**
+     * @return the element drawn for the elements clustered at mapPos
+     */
     @Override
     public VectorElement buildClusterElement(MapPos mapPos, VectorElementVector elements) {
         if (elements.size() == 1) {

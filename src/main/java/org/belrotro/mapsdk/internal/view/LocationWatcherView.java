@@ -15,6 +15,9 @@ import org.belrotro.mapsdk.internal.utils.UserLocationUpdater;
 public abstract class LocationWatcherView extends ConstraintLayout {
     private UserLocationUpdater mLocationUpdater;
 
+    /**
+     * Constructors of a View, from code or from a layout.
+     */
     public LocationWatcherView(Context context) {
         super(context);
     }
