@@ -3,7 +3,11 @@ package org.belrotro.mapsdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.carto.core.MapPos;
 import com.carto.datasources.LocalVectorDataSource;
@@ -12,6 +16,8 @@ import com.carto.layers.VectorLayer;
 import com.carto.ui.ClickType;
 import com.carto.ui.VectorElementClickInfo;
 import com.carto.vectorelements.VectorElement;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,6 +42,19 @@ public abstract class MapViewTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends a GPS fix through Android's LocationManager, two seconds after the last. */
+    protected void sendFix(double latitude, double longitude, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
     }
 
     /** @return the map's vector layer whose source holds the element, or null */

@@ -42,8 +42,8 @@ public class MyLocationTest extends MapViewTestBase {
         List<LatLng> clicks = new ArrayList<>();
         mapView.setOnMyLocationClickListener(clicks::add);
         mapView.setMyLocationEnabled(true);
-        SettingsTest.sendFix(activity, 35.70, 51.30, 20);
-        SettingsTest.sendFix(activity, 35.71, 51.31, 30);
+        sendFix(35.70, 51.30, 20);
+        sendFix(35.71, 51.31, 30);
         Projection projection = map.getOptions().getBaseProjection();
 
         assertEquals(6, map.getLayers().count());
@@ -70,7 +70,7 @@ public class MyLocationTest extends MapViewTestBase {
         mapView.setMyLocationEnabled(false);
         assertFalse(pointerMarker.isVisible());
         assertFalse(pointer.get(1).isVisible());
-        SettingsTest.sendFix(activity, 35.9, 51.9, 30);
+        sendFix(35.9, 51.9, 30);
         assertEquals(35.71, latLngOf(pointerMarker.getPos(), projection).getLatitude(), 1e-9);
     }
 

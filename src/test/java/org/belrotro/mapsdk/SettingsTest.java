@@ -11,10 +11,6 @@ import android.Manifest;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,7 +24,6 @@ import com.carto.styles.MarkerStyleBuilder;
 import com.carto.vectorelements.VectorElement;
 import com.carto.vectorelements.VectorElementVector;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,18 +34,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 public class SettingsTest extends MapViewTestBase {
-
-    static void sendFix(Context context, double latitude, double longitude, float accuracy) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(accuracy);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        idle();
-    }
 
     @Test
     public void settingsTurnControlsGesturesRangesAndLogoMargins() {
@@ -128,14 +111,14 @@ public class SettingsTest extends MapViewTestBase {
         mapView.getSettings().setMyLocationButtonEnabled(true);
         View button = mapView.findViewById(R.id.my_location_btn);
         button.performClick();
-        sendFix(activity, 35.9, 51.5, 10);
+        sendFix(35.9, 51.5, 10);
         assertEquals(35.9, mapView.getCameraTargetPosition().getLatitude(), 1e-6);
-        sendFix(activity, 35.1, 51.1, 10);
+        sendFix(35.1, 51.1, 10);
         assertEquals(35.9, mapView.getCameraTargetPosition().getLatitude(), 1e-6);
 
         mapView.setOnMyLocationButtonClickListener(() -> true);
         button.performClick();
-        sendFix(activity, 35.2, 51.2, 10);
+        sendFix(35.2, 51.2, 10);
         assertEquals(35.9, mapView.getCameraTargetPosition().getLatitude(), 1e-6);
     }
 
