@@ -1600,7 +1600,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         for (Marker marker : markers) {
             marker.setBaseProjection(getBaseProjection());
             if (userMarkers.containsKey(marker.getUuid())) {
-                return;
+                continue;
             }
 
             marker.addObserver(this);
@@ -1684,6 +1684,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 return;
             }
         }
+        userMarkers.put(marker.getUuid(), marker);
     }
 
     public void addMarker(Marker marker, String markerCategory, boolean isClustered) {
@@ -1777,6 +1778,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 }
             }
         }
+        userMarkers.put(marker.getUuid(), marker);
     }
 
     /**

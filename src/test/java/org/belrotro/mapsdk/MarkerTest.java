@@ -102,6 +102,42 @@ public class MarkerTest extends MapViewTestBase {
     }
 
     @Test
+    public void categoryMarkerClicksReachTheirListeners() throws Exception {
+        Marker category = marker(35.1);
+        Marker clusteredCategory = marker(35.2);
+        mapView.addMarker(category, "shops");
+        mapView.addMarker(clusteredCategory, "shops", true);
+        List<Marker> clicked = new ArrayList<>();
+        mapView.setOnMarkerClickListener(clicked::add);
+        mapView.setOnMarkerLongClickListener(clicked::add);
+        click(real(category), ClickType.CLICK_TYPE_SINGLE);
+        click(real(category), ClickType.CLICK_TYPE_LONG);
+        click(real(clusteredCategory), ClickType.CLICK_TYPE_SINGLE);
+        click(real(clusteredCategory), ClickType.CLICK_TYPE_LONG);
+        assertEquals(List.of(category, category, clusteredCategory, clusteredCategory), clicked);
+    }
+
+    @Test
+    public void categoryMarkerInfoWindowClickFindsItsMarker() throws Exception {
+        Marker marker = marker(35.1);
+        mapView.addMarker(marker, "shops", true);
+        List<Marker> clicked = new ArrayList<>();
+        mapView.setOnInfoWindowClickListener(clicked::add);
+        marker.showInfoWindow();
+        click(all((VectorLayer) map.getLayers().get(1)).get(0), ClickType.CLICK_TYPE_SINGLE);
+        assertEquals(List.of(marker), clicked);
+    }
+
+    @Test
+    public void addMarkersGoesOnPastAnAlreadyAddedMarker() throws Exception {
+        Marker first = marker(35.1);
+        Marker second = marker(35.2);
+        mapView.addMarker(first);
+        mapView.addMarkers(List.of(first, second));
+        assertEquals(List.of(real(first), real(second)), all(layerHolding(real(first))));
+    }
+
+    @Test
     public void infoWindowShowsTitleAndDescriptionAndHides() throws Exception {
         Marker marker = marker(35.1);
         marker.setTitle("Title");
