@@ -1,6 +1,5 @@
 package org.belrotro.mapsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -77,7 +76,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.UUID;
@@ -688,7 +686,8 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                     cameraMoveStarted(CameraMoveType.GESTURE);
                 }
 
-                compassBtn.setRotation(map.getMapRotation());
+                // Map events arrive on the render thread, so the view is changed on the UI thread.
+                post(() -> compassBtn.setRotation(map.getMapRotation()));
 
                 if (onCameraMoveListener != null) {
                     onCameraMoveListener.onCameraMove();
@@ -698,11 +697,9 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
             @Override
             public void onMapStable() {
                 super.onMapStable();
-                // The view update is posted through the Activity, so a context that is not an
-                // Activity throws here. The exception is swallowed, and the compass visibility
-                // then stays as it was.
+                // The view update is posted to the UI thread, whatever the context is.
                 try {
-                    ((Activity) getContext()).runOnUiThread(() -> {
+                    post(() -> {
                         // The compass shows only while the rotation is more than 5 degrees either
                         // way.
                         if (Math.abs(map.getMapRotation()) > 5)
@@ -713,10 +710,13 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 } catch (Exception ignored) {
                 }
                 // The finish callback fires at most once per started move. Moves that never went
-                // through cameraMoveStarted report no finish.
-                if (localOnCameraMoveFinishedListener != null) {
-                    localOnCameraMoveFinishedListener.onCameraMoveFinished(lastCameraMoveType);
-                    localOnCameraMoveFinishedListener = null;
+                // through cameraMoveStarted report no finish. The lock keeps a move armed on the UI
+                // thread meanwhile from being cleared here.
+                synchronized (MapView.this) {
+                    if (localOnCameraMoveFinishedListener != null) {
+                        localOnCameraMoveFinishedListener.onCameraMoveFinished(lastCameraMoveType);
+                        localOnCameraMoveFinishedListener = null;
+                    }
                 }
             }
 
@@ -760,11 +760,13 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         lastCameraMoveType = type;
         // The finish listener is looked up when the map settles, not now, so a listener set in
         // between still receives the callback.
-        localOnCameraMoveFinishedListener = cameraMoveType -> {
-            if (onCameraMoveFinishedListener != null) {
-                onCameraMoveFinishedListener.onCameraMoveFinished(lastCameraMoveType);
-            }
-        };
+        synchronized (this) {
+            localOnCameraMoveFinishedListener = cameraMoveType -> {
+                if (onCameraMoveFinishedListener != null) {
+                    onCameraMoveFinishedListener.onCameraMoveFinished(lastCameraMoveType);
+                }
+            };
+        }
     }
 
     /**
@@ -801,6 +803,19 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         if (mmagnetic != null) {
             sensorManager.registerListener(this, mmagnetic, SensorManager.SENSOR_DELAY_NORMAL, 2);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the sensors again after a detach; a sensor already registered is kept once.
+        initSensor();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ((SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
     }
 
     /**
@@ -1345,6 +1360,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, read);
                 }
+                inputStream.close();
 
                 byte[] bs = outputStream.toByteArray();
                 return new BinaryData(bs);
@@ -1438,6 +1454,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, read);
                 }
+                inputStream.close();
 
                 byte[] bs = outputStream.toByteArray();
                 return new BinaryData(bs);
@@ -1819,6 +1836,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
 
     public void clearMarkers() {
         userMarkersLayerDataSource.clear();
+        userNoClusterMarkersLayerDataSource.clear();
         userMarkers.clear();
         if (vectorLayers != null) vectorLayers.clear();
         if (userDataSources != null) {
@@ -2036,10 +2054,8 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // The sensor is recognised by its name rather than its type. A device whose sensor names
-        // do not contain "accelerometer" or "magnetometer" never fills these readings, so no
-        // heading is ever computed.
-        if (event.sensor.getName().toLowerCase(Locale.ROOT).contains("accelerometer")) {
+        // The sensor is recognised by its type, the one it was registered with.
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             if (accelerometerReading == null)
                 accelerometerReading = new float[3];
 
@@ -2048,7 +2064,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
             accelerometerReading[2] = event.values[2];
         }
 
-        if (event.sensor.getName().toLowerCase(Locale.ROOT).contains("magnetometer")) {
+        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             if (magnetometerReading == null)
                 magnetometerReading = new float[3];
 
@@ -2071,9 +2087,9 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
             if (orientationAngles[0] < 0) {
                 // The azimuth is converted to degrees with 180/3.14 instead of 180/PI. For
                 // example, -1.57 rad gives -1.57*100*180/314 = -90. The marker is turned by the
-                // angle stored from the previous reading, negated, and only once the check here
-                // reaches 20. Smaller changes leave the marker as it is.
-                if (markerAngle > 0 && Math.abs((orientationAngles[0] * 100 * 180 / 314) + (360 + markerAngle)) >= 20) {
+                // angle stored from the previous reading, negated, and only once the new heading
+                // differs from it by 20 or more. Smaller changes leave the marker as it is.
+                if (markerAngle > 0 && Math.abs((orientationAngles[0] * 100 * 180 / 314) + (360 - markerAngle)) >= 20) {
                     if (userMarker != null) {
                         try {
                             ((com.carto.vectorelements.Marker) userMarker.getRealElement()).setRotation(markerAngle * (-1));
@@ -2086,7 +2102,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 // Negative azimuths are folded into 0..360, e.g. -1.57 rad becomes 360 - 90 = 270.
                 markerAngle = 360 - (Math.abs(orientationAngles[0]) * 100 * 180 / 314);
             } else {
-                if (markerAngle > 0 && Math.abs((orientationAngles[0] * 100 * 180 / 314) + markerAngle) >= 20) {
+                if (markerAngle > 0 && Math.abs((orientationAngles[0] * 100 * 180 / 314) - markerAngle) >= 20) {
                     if (userMarker != null) {
                         try {
                             ((com.carto.vectorelements.Marker) userMarker.getRealElement()).setRotation(markerAngle * (-1));

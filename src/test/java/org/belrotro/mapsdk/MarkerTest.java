@@ -71,8 +71,10 @@ public class MarkerTest extends MapViewTestBase {
         assertNull(layerHolding(real(category)));
         assertNull(layerHolding(real(clusteredCategory)));
         mapView.addMarker(category, "shops");
+        mapView.addMarker(noCluster, false);
         mapView.clearMarkers();
         assertEquals(0, all(markerLayer).size());
+        assertNull(layerHolding(real(noCluster)));
         assertNull(layerHolding(real(category)));
         assertEquals(5, map.getLayers().count());
     }

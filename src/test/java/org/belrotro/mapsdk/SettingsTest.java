@@ -12,6 +12,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -128,7 +129,7 @@ public class SettingsTest extends MapViewTestBase {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(accelerometer).setName("Test Accelerometer");
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(magnetometer).setName("Test Magnetometer");
+        shadowOf(magnetometer).setName("Magnetic field sensor");
         shadowOf(sensors).addSensor(accelerometer);
         shadowOf(sensors).addSensor(magnetometer);
         mapView = new MapView(activity);
@@ -150,5 +151,11 @@ public class SettingsTest extends MapViewTestBase {
         assertNotEquals(azimuth, mapView.orientationAngles[0], 0.1);
         assertTrue(heading > 0);
         assertEquals(-heading, real.getRotation(), 1e-3);
+
+        activity.setContentView(mapView);
+        ((ViewGroup) mapView.getParent()).removeView(mapView);
+        assertFalse(shadowOf(sensors).hasListener(mapView));
+        activity.setContentView(mapView);
+        assertTrue(shadowOf(sensors).hasListener(mapView, magnetometer));
     }
 }

@@ -174,8 +174,8 @@ public class MyLocationPointerCircle {
             posNeedsUpdate = true;
         }
 
-        //accuracy change of more than 10 meters should register
-        if (accuracy != NO_CHANGE && Math.abs(mAccuracy - accuracy) > 10) {
+        //the first accuracy, and then a change of more than 10 meters, should register
+        if (accuracy != NO_CHANGE && (mAccuracyPolygon == null || Math.abs(mAccuracy - accuracy) > 10)) {
             mAccuracy = accuracy;
             accuracyNeedsUpdate = true;
         }
