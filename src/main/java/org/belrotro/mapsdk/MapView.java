@@ -155,7 +155,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
      * Style number used to pick the base-map style and background. 1 selects "day".
      */
     private @BelrotroMapStyle
-    int mapStyle = 1;
+    int mapStyle = BelrotroMapStyle.DAY;
     /***
      *  region User layers containers
      */
@@ -494,10 +494,10 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
      */
     private void updateMapBackground() {
         Bitmap bitmap;
-        if (mapStyle == 2) {
+        if (mapStyle == BelrotroMapStyle.NIGHT) {
             bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.map_background_night);
         } else {
-            if (mapStyle == 6) {
+            if (mapStyle == BelrotroMapStyle.STYLE_3) {
                 bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.map_background_gray);
             } else {
                 bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.map_background_day);
@@ -783,7 +783,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 public boolean onVectorElementClicked(VectorElementClickInfo vectorElementClickInfo) {
                     // Only elements tagged with the "pointer" metadata key count as clicks on the
                     // user's location.
-                    if (vectorElementClickInfo.getVectorElement().containsMetaDataKey("pointer") && onMyLocationClickListener != null)
+                    if (vectorElementClickInfo.getVectorElement().containsMetaDataKey(MyLocationPointerCircle.POINTER_META_DATA_KEY) && onMyLocationClickListener != null)
                         onMyLocationClickListener.OnMyLocationClick(LatLngUtils.fromMapPos(vectorElementClickInfo.getClickPos(), getBaseProjection()));
                     return super.onVectorElementClicked(vectorElementClickInfo);
                 }
@@ -923,31 +923,31 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         // The style numbers must stay in step with updateMapBackground, which picks night for 2
         // and gray for 6. Any value not listed here keeps "day".
         switch (mapStyle) {
-            case 1:
+            case BelrotroMapStyle.DAY:
                 style = "day";
                 break;
-            case 2:
+            case BelrotroMapStyle.NIGHT:
                 style = "night";
                 break;
-            case 3:
+            case BelrotroMapStyle.NAV_DAY:
                 style = "nav_day";
                 break;
-            case 4:
+            case BelrotroMapStyle.STYLE_1:
                 style = "style_1";
                 break;
-            case 5:
+            case BelrotroMapStyle.STYLE_2:
                 style = "style_2";
                 break;
-            case 6:
+            case BelrotroMapStyle.STYLE_3:
                 style = "style_3";
                 break;
-            case 7:
+            case BelrotroMapStyle.STYLE_4:
                 style = "style_4";
                 break;
-            case 8:
+            case BelrotroMapStyle.STYLE_5:
                 style = "style_5";
                 break;
-            case 9:
+            case BelrotroMapStyle.STYLE_6:
                 style = "style_6";
                 break;
         }
@@ -958,20 +958,20 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         // cycleway, borders, hospital and residential_area to the style name. Each of these is
         // switched to "custom" only when its theme colour is set.
         if (theme.isOddEvenZoneEnabled()) {
-            ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("odd-even-zone", "default");
+            decoder.setStyleParameter("odd-even-zone", "default");
         }
 
         if (theme.isTrafficZoneEnabled()) {
-            ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("traffic-zone", "default");
+            decoder.setStyleParameter("traffic-zone", "default");
         }
 
-        ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("street", theme.getStreetColor() != null ? "custom" : style);
-        ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("trunk", theme.getTrunkColor() != null ? "custom" : style);
-        ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("cycleway", theme.getCyclewayColor() != null ? "custom" : style);
-        ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("provinces_border", theme.getProvincesBorderColor() != null ? "custom" : style);
-        ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("countries_border", theme.getCountriesBorderColor() != null ? "custom" : style);
-        ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("hospital", theme.getHospitalColor() != null ? "custom" : style);
-        ((MBVectorTileDecoder) baseLayer.getTileDecoder()).setStyleParameter("residential_area", theme.getResidentialAreaColor() != null ? "custom" : style);
+        decoder.setStyleParameter("street", theme.getStreetColor() != null ? "custom" : style);
+        decoder.setStyleParameter("trunk", theme.getTrunkColor() != null ? "custom" : style);
+        decoder.setStyleParameter("cycleway", theme.getCyclewayColor() != null ? "custom" : style);
+        decoder.setStyleParameter("provinces_border", theme.getProvincesBorderColor() != null ? "custom" : style);
+        decoder.setStyleParameter("countries_border", theme.getCountriesBorderColor() != null ? "custom" : style);
+        decoder.setStyleParameter("hospital", theme.getHospitalColor() != null ? "custom" : style);
+        decoder.setStyleParameter("residential_area", theme.getResidentialAreaColor() != null ? "custom" : style);
 
         // Inserted at index 0 so it sits beneath every other layer.
         addLayer(LayerType.BASE_MAP, baseLayer);
@@ -1006,7 +1006,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         VectorTileLayer poiLayer = new VectorTileLayer(source, decoder);
         // POI labels use the night style only for map style 2 and the day style for every other
         // style.
-        String style = (mapStyle == 2) ? "night" : "day";
+        String style = (mapStyle == BelrotroMapStyle.NIGHT) ? "night" : "day";
         setMapStyleParams(poiLayer, style);
         addLayer(LayerType.POI_LAYER, poiLayer);
     }
