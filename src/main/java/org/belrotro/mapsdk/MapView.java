@@ -224,7 +224,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
      */
     private VectorLayer userMarkersLayer;
     private VectorLayer userNoClusterMarkersLayer;
-    private VectorLayer userClusterdMarkersLayer;
+    private VectorLayer userClusteredMarkersLayer;
     private VectorLayer userElementsLayer;
     private VectorLayer myLocationPointerLayer;
     private VectorLayer markersWindowInfoLayer;
@@ -358,7 +358,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
                 // re-added at the end, so it now draws above the other layers.
                 removeLayer(LayerType.USER_MARKER_LAYER);
                 if (isEnable)
-                    addLayer(LayerType.USER_MARKER_LAYER, userClusterdMarkersLayer);
+                    addLayer(LayerType.USER_MARKER_LAYER, userClusteredMarkersLayer);
                 else
                     addLayer(LayerType.USER_MARKER_LAYER, userMarkersLayer);
             }
@@ -456,8 +456,8 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
             }
         });
         clusterElementBuilder = new BelrotroClusterElementBuilder(getContext(), getBaseProjection());
-        userClusterdMarkersLayer = new ClusteredVectorLayer(userMarkersLayerDataSource, clusterElementBuilder);
-        userClusterdMarkersLayer.setVectorElementEventListener(new VectorElementEventListener() {
+        userClusteredMarkersLayer = new ClusteredVectorLayer(userMarkersLayerDataSource, clusterElementBuilder);
+        userClusteredMarkersLayer.setVectorElementEventListener(new VectorElementEventListener() {
             @Override
             public boolean onVectorElementClicked(VectorElementClickInfo vectorElementClickInfo) {
                 onMarkerLayerElementClicked(vectorElementClickInfo);
@@ -465,7 +465,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
             }
         });
         if (settings.isMarkerClusteringEnabled())
-            addLayer(LayerType.USER_MARKER_LAYER, userClusterdMarkersLayer);
+            addLayer(LayerType.USER_MARKER_LAYER, userClusteredMarkersLayer);
         else
             addLayer(LayerType.USER_MARKER_LAYER, userMarkersLayer);
         //endregion
@@ -794,14 +794,14 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
     private void initSensor() {
         // Get an instance of the SensorManager
         SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor mAccelerometor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // A sensor the device lacks is skipped. Without both sensors, onSensorChanged never
         // computes a heading.
-        if (mAccelerometor != null)
-            sensorManager.registerListener(this, mAccelerometor, SensorManager.SENSOR_DELAY_NORMAL, 2);
-        Sensor mmagnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        if (mmagnetic != null) {
-            sensorManager.registerListener(this, mmagnetic, SensorManager.SENSOR_DELAY_NORMAL, 2);
+        if (accelerometer != null)
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL, 2);
+        Sensor magneticField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        if (magneticField != null) {
+            sensorManager.registerListener(this, magneticField, SensorManager.SENSOR_DELAY_NORMAL, 2);
         }
     }
 
@@ -873,13 +873,13 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         copyFileFromAssetsToCache("custom/day_orig.xml");
 
         try {
-            File filesDir = new File(getContext().getCacheDir(), "custom/day_orig.xml");
-            File ffile = new File(getContext().getCacheDir(), "custom/day.xml");
+            File originalStyleFile = new File(getContext().getCacheDir(), "custom/day_orig.xml");
+            File styleFile = new File(getContext().getCacheDir(), "custom/day.xml");
 
-            FileOutputStream fos = new FileOutputStream(ffile);
+            FileOutputStream fos = new FileOutputStream(styleFile);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
 
-            FileInputStream fis = new FileInputStream(filesDir);
+            FileInputStream fis = new FileInputStream(originalStyleFile);
             BufferedReader buffreader = new BufferedReader(new InputStreamReader(fis));
 
             String line;
@@ -1259,7 +1259,7 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
 
     // region Basemap actions
 
-    private void updateCachableLayers() {
+    private void updateCacheableLayers() {
         // recreate base map with custom style file
         removeLayer(LayerType.BASE_MAP);
         // BASE_MAP is re-inserted at index 0, so it stays beneath the other layers. The POI layer
@@ -1307,13 +1307,13 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         String description = "";
         if (marker.getDescription() != null) description = marker.getDescription();
 
-        BalloonPopup tempPopup = new BalloonPopup(
+        BalloonPopup popup = new BalloonPopup(
                 currentMarkerPosition,
                 balloonPopupStyle,
                 title,
                 description
         );
-        tempPopup.setBalloonPopupEventListener(new BalloonPopupEventListener() {
+        popup.setBalloonPopupEventListener(new BalloonPopupEventListener() {
             @Override
             public boolean onButtonClicked(BalloonPopupButtonClickInfo balloonPopupButtonClickInfo) {
                 return super.onButtonClicked(balloonPopupButtonClickInfo);
@@ -1321,13 +1321,13 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
         });
 
         // Links the popup back to its marker for OnInfoWindowClick.
-        tempPopup.setMetaDataElement("meta_marker_id", new Variant(marker.getUuid().toString()));
+        popup.setMetaDataElement("meta_marker_id", new Variant(marker.getUuid().toString()));
         // A new id each time, so a popup that has already been removed cannot be mistaken for the
         // current one.
-        tempPopup.setMetaDataElement("meta_id", new Variant(UUID.randomUUID().toString()));
+        popup.setMetaDataElement("meta_id", new Variant(UUID.randomUUID().toString()));
 
-        markersWindowInfoLayerDataSource.add(tempPopup);
-        visibleWindowInfoPopup = tempPopup;
+        markersWindowInfoLayerDataSource.add(popup);
+        visibleWindowInfoPopup = popup;
     }
 
     // endregion
@@ -1443,8 +1443,8 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
             }
 
             if (file != null) {
-                File filesDir = new File(getContext().getCacheDir() + "/" + file);
-                FileInputStream inputStream = new FileInputStream(filesDir);
+                File styleFile = new File(getContext().getCacheDir() + "/" + file);
+                FileInputStream inputStream = new FileInputStream(styleFile);
 
                 int read;
                 byte[] buffer = new byte[2048];
@@ -1801,23 +1801,23 @@ public class MapView extends LocationWatcherView implements Observer, SensorEven
     /**
      * Clears both the plain and the "clusterable" entries of the category.
      */
-    public void clearCategoryMarkers(String markerName) {
-        if (userDataSources != null && userDataSources.containsKey(markerName)) {
-            userDataSources.get(markerName).clear();
-            userDataSources.remove(markerName);
+    public void clearCategoryMarkers(String markerCategory) {
+        if (userDataSources != null && userDataSources.containsKey(markerCategory)) {
+            userDataSources.get(markerCategory).clear();
+            userDataSources.remove(markerCategory);
         }
-        if (userDataSources != null && userDataSources.containsKey(markerName + "clusterable")) {
-            userDataSources.get(markerName + "clusterable").clear();
-            userDataSources.remove(markerName + "clusterable");
+        if (userDataSources != null && userDataSources.containsKey(markerCategory + "clusterable")) {
+            userDataSources.get(markerCategory + "clusterable").clear();
+            userDataSources.remove(markerCategory + "clusterable");
         }
 
-        if (vectorLayers != null) vectorLayers.remove(markerName);
-        if (vectorLayers != null) vectorLayers.remove(markerName + "clusterable");
-        removeLayer(markerName);
-        removeLayer(markerName + "clusterable");
+        if (vectorLayers != null) vectorLayers.remove(markerCategory);
+        if (vectorLayers != null) vectorLayers.remove(markerCategory + "clusterable");
+        removeLayer(markerCategory);
+        removeLayer(markerCategory + "clusterable");
 
-        if (usersCategoryMarkers != null) usersCategoryMarkers.remove(markerName);
-        if (usersCategoryMarkers != null) usersCategoryMarkers.remove(markerName + "clusterable");
+        if (usersCategoryMarkers != null) usersCategoryMarkers.remove(markerCategory);
+        if (usersCategoryMarkers != null) usersCategoryMarkers.remove(markerCategory + "clusterable");
     }
 
     /**
