@@ -17,20 +17,19 @@ public class GeometricUtils {
      * repeated at the end. The result is scaled by 10^10 and narrowed to float twice.
      */
     public static float calculateArea(List<LatLng> polygon) {
-        Coordinate[] polygon2 = new Coordinate[polygon.size()+1];
+        Coordinate[] coordinates = new Coordinate[polygon.size()+1];
         int i=0;
-        for(LatLng l:polygon){
+        for(LatLng latLng:polygon){
             Coordinate v = new Coordinate();
-            v.x = l.getLatitude();
-            v.y = l.getLongitude();
-            polygon2[i++]=v;
+            v.x = latLng.getLatitude();
+            v.y = latLng.getLongitude();
+            coordinates[i++]=v;
         }
         //should close the polygon by connecting last vertex to first one in order to get the correct area
-        polygon2[polygon.size()] = polygon2[0];
-        GeometryFactory  calculator = new GeometryFactory();
-        double r1 = (float)calculator.createPolygon(polygon2).getArea();
-        float area = (float)(Math.pow(10,10) * r1);
-        return area;
+        coordinates[polygon.size()] = coordinates[0];
+        GeometryFactory geometryFactory = new GeometryFactory();
+        double area = (float)geometryFactory.createPolygon(coordinates).getArea();
+        return (float)(Math.pow(10,10) * area);
     }
 
 
@@ -39,15 +38,14 @@ public class GeometricUtils {
      * Checks that a specific latlng is in list of latlng as  polygon?
      * Returns null if the polygon or the point is missing.
      */
-    public static Boolean pointInPolygon(ArrayList<LatLng> polygon, LatLng l) {
+    public static Boolean pointInPolygon(ArrayList<LatLng> polygon, LatLng point) {
         // Missing input gives null, not false, so callers must check for null before unboxing.
-        if ((polygon == null)||(polygon.size() <= 0 ) || l == null) {
+        if ((polygon == null)||(polygon.size() <= 0 ) || point == null) {
             return null;
         }
-        GeometryFactory calculator = new GeometryFactory();
+        GeometryFactory geometryFactory = new GeometryFactory();
 
-        Polygon polygonMapPosList = null;
-        ArrayList<Coordinate> polygon2=new ArrayList<>();
+        ArrayList<Coordinate> coordinates=new ArrayList<>();
         // close the ring if the last vertex differs from the first one
         if (polygon.get(0).getLatitude() != polygon.get(polygon.size() - 1).getLatitude()
                 || polygon.get(0).getLongitude() != polygon.get(polygon.size() - 1).getLongitude()) {
@@ -55,12 +53,12 @@ public class GeometricUtils {
             // afterwards.
             polygon.add(polygon.get(0));
         }
-        for(LatLng l2:polygon) {
-            Coordinate v = new Coordinate(l2.getLatitude(), l2.getLongitude());
-            polygon2.add(v);
+        for(LatLng latLng:polygon) {
+            Coordinate v = new Coordinate(latLng.getLatitude(), latLng.getLongitude());
+            coordinates.add(v);
         }
-        polygonMapPosList = calculator.createPolygon(new LinearRing(new CoordinateArraySequence(polygon2.toArray(new Coordinate[0])), calculator));
-        Coordinate l2 = new Coordinate(l.getLatitude(),l.getLongitude());
-        return calculator.createPoint(l2).within(polygonMapPosList);
+        Polygon polygonGeometry = geometryFactory.createPolygon(new LinearRing(new CoordinateArraySequence(coordinates.toArray(new Coordinate[0])), geometryFactory));
+        Coordinate pointCoordinate = new Coordinate(point.getLatitude(),point.getLongitude());
+        return geometryFactory.createPoint(pointCoordinate).within(polygonGeometry);
     }
 }

@@ -72,8 +72,7 @@ public final class LatLngUtils {
             double theta = ((double)c / 5) * Math.PI;
             double x = center.getLongitude() + (radiusX *  Math.cos(theta));
             double y = center.getLatitude() + (radiusY * Math.sin(theta));
-            LatLng latlng = new LatLng(y,x);
-            points.add(latlng);
+            points.add(new LatLng(y,x));
         }
         return points;
     }
@@ -94,8 +93,7 @@ public final class LatLngUtils {
         double leftY = Math.min(neMapPos.getY(), swMapPos.getY());
         double rightX  = Math.max(neMapPos.getX(), swMapPos.getX());
         double rightY = Math.max(neMapPos.getY(), swMapPos.getY());
-        MapBounds mapBounds = new MapBounds(new MapPos(leftX, leftY), new MapPos(rightX, rightY));
-        return mapBounds;
+        return new MapBounds(new MapPos(leftX, leftY), new MapPos(rightX, rightY));
     }
 
     /**
@@ -121,14 +119,14 @@ public final class LatLngUtils {
     /**
      * A pure road distance of two LatLngs.
      * The result is delivered asynchronously to the listener.
-     * @param apServiceToken API service token required to access the directions API
+     * @param apiServiceToken API service token required to access the directions API
      * @param from From
      * @param to To
      * @param listener distance extracted in meter.
      */
-    public static void getRoadDistance(String apServiceToken, LatLng from, LatLng to, final OnRoadDistanceCalculated listener){
+    public static void getRoadDistance(String apiServiceToken, LatLng from, LatLng to, final OnRoadDistanceCalculated listener){
         BelrotroDirection direction = new BelrotroDirection.Builder(
-                apServiceToken, "car", from, to)
+                apiServiceToken, "car", from, to)
                 .build();
         direction.call(new Callback<DirectionResult>() {
             @Override
