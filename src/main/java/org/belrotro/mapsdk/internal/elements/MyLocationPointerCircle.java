@@ -153,7 +153,7 @@ public class MyLocationPointerCircle {
      * @param liveState Live state of the location data, or NO_CHANGE
      */
     public void updatePoint(MapPos mapPos, float accuracy, float degree, int liveState) {
-        Boolean pointStyleNeedsUpdate, accuracyNeedsUpdate, degreeNeedsUpdate, posNeedsUpdate;
+        boolean pointStyleNeedsUpdate, accuracyNeedsUpdate, degreeNeedsUpdate, posNeedsUpdate;
         pointStyleNeedsUpdate = accuracyNeedsUpdate = degreeNeedsUpdate = posNeedsUpdate = false;
 
         // The state is stored even when it is unchanged, but the style is rebuilt only when it
@@ -188,7 +188,7 @@ public class MyLocationPointerCircle {
         // Nothing is drawn until a position is known. The values above are stored even when there
         // is no data source.
         if (mMapPos != null && mDataSource != null) {
-            //udpate pointer
+            //update pointer
             if (mPointMarker == null) { //if mPointMarker does not exist, a new one must be created
 
                 MarkerStyle markerStyle = getPointStyle();
