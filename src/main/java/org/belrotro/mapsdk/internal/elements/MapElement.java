@@ -71,8 +71,7 @@ public abstract class MapElement {
     /**
      * @return the positions of the points in the projection
      */
-    protected static MapPosVector toMapPoses(Iterable<LatLng> points,
-                                                           Projection projection) {
+    protected static MapPosVector toMapPoses(Iterable<LatLng> points, Projection projection) {
         MapPosVector poses = new MapPosVector();
         for (LatLng point : points) {
             poses.add(projection.fromLatLong(point.getLatitude(), point.getLongitude()));
